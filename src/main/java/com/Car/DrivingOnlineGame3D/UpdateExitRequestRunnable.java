@@ -1,0 +1,17 @@
+package com.Car.DrivingOnlineGame3D;
+
+/**
+ * Lets the GL thread trigger exitFromGame on the UI thread.
+ */
+class UpdateExitRequestRunnable implements Runnable {
+
+	final public view.renderer renderer;
+	final private RacinginCityActivity act;
+	public UpdateExitRequestRunnable(view.renderer r, RacinginCityActivity aa) {
+		renderer = r;
+		act = aa;
+    }
+    public void run() {
+    	act.exitFromGame();
+    }
+}
