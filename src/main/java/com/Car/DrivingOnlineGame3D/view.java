@@ -655,7 +655,7 @@ public class view extends GLSurfaceView {
     	StringBuilder finalString=new StringBuilder();
     	finalString.append("AND");
     	// Device ID sent to the engine is the ANDROID_ID prefixed with "AND".
-    	finalString.append(Settings.System.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID));
+    	finalString.append(Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID));
     	String deviceID = finalString.toString();
 	    finalString.delete(0, finalString.length());
 	    String countryCode = mContext.getResources().getConfiguration().locale.getCountry();
