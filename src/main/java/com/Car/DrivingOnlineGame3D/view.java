@@ -394,7 +394,7 @@ public class view extends GLSurfaceView {
     			String mStr = game.getStringData(5);
     			
     			if(mStr.compareTo(mView.editTextPlate.getText().toString()) != 0) {
-    				Runnable myRunnable = new UpdateUITextRunnable(this, mView.editTextPlate, mStr); 
+    				Runnable myRunnable = new UpdateTextRunnable(this, mView.editTextPlate, mStr); 
 		            act.runOnUiThread(myRunnable);
     			}
     		}
@@ -460,7 +460,7 @@ public class view extends GLSurfaceView {
     			// Status data is sent only while a multiplayer room is open and the client is
     			// connected.
     			if(!mView.mRoomClosed && (mView.mGoogleApiClient != null) && mView.mGoogleApiClient.isConnected()) {
-    				Runnable myRunnable2 = new MultiplayerRequestRunnable(this, 3, act); 
+    				Runnable myRunnable2 = new MultiplayerRunnable(this, 3, act); 
 		            act.runOnUiThread(myRunnable2);
     			}
     		}
