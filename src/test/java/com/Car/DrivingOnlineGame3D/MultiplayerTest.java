@@ -63,6 +63,7 @@ public class MultiplayerTest extends Harness {
         frame(65, 1);
         frame(65, 1);
         assertEquals(1, logged("Games.RealTimeMultiplayer.sendReliableMessage R to p_opponent"));
+        assertEquals(1, logged("Games.RealTimeMultiplayer.sendReliableMessage"));
         game.sendStringData(64, "lap 2");
         frame(64, 1);
         assertEquals(1, logged("Games.RealTimeMultiplayer.sendUnreliableMessageToOthers Slap 2"));
