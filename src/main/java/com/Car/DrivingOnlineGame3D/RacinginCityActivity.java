@@ -98,6 +98,7 @@ public class RacinginCityActivity extends Activity implements SensorEventListene
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
             public void onTextChanged(CharSequence s, int start, int before, int count) {}
             public void afterTextChanged(Editable s) {
+                mView.mPlateText = s.toString();
                 mView.mSendPlateData = true;
             }
         });

@@ -45,6 +45,7 @@ public class view extends GLSurfaceView {
     	public view mView;
     	public long startTime, endTime;
     	public boolean mPaused;
+    	public boolean mShareScreenshot;
 
     	IabHelper.OnConsumeFinishedListener mConsumeFinishedListener = new ConsumeFinishedListener(this);
         IabHelper.OnIabPurchaseFinishedListener mPurchaseFinishedListener = new PurchaseFinishedListener(this);
@@ -57,8 +58,8 @@ public class view extends GLSurfaceView {
     	}
     	
     	/**
-    	 * Reads the current GL framebuffer, so it must be called on the GL thread during a frame;
-    	 * saves it as JPEG and opens two share choosers.
+    	 * Reads the current GL framebuffer, so it must be called on the GL thread after game.step
+    	 * has drawn the frame; saves it as JPEG and opens two share choosers.
     	 */
     	private void shareScreenshot()
         {
@@ -86,9 +87,13 @@ public class view extends GLSurfaceView {
             	File imageFile = new File(mPath);
 
             	FileOutputStream fos = new FileOutputStream(imageFile);
-            	bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
-            	fos.flush();
-            	fos.close();
+            	try {
+            		bitmap.compress(Bitmap.CompressFormat.JPEG, 40, fos);
+            		fos.flush();
+            	}
+            	finally {
+            		fos.close();
+            	}
 
             	Uri uri = Uri.parse(("file:///" + mPath));
                 final Intent intent2 = new Intent(android.content.Intent.ACTION_SEND);
@@ -165,7 +170,7 @@ public class view extends GLSurfaceView {
     		if(sharescore!=0) {
     			game.sendIntData(19, 0);
             	
-            	shareScreenshot();
+            	mShareScreenshot = true;
     		}
     		
     		
@@ -393,7 +398,7 @@ public class view extends GLSurfaceView {
     			game.sendIntData(8, 0);
     			String mStr = game.getStringData(5);
     			
-    			if(mStr.compareTo(mView.editTextPlate.getText().toString()) != 0) {
+    			if(mStr.compareTo(mView.mPlateText) != 0) {
     				Runnable myRunnable = new UpdateTextRunnable(this, mView.editTextPlate, mStr); 
 		            act.runOnUiThread(myRunnable);
     			}
@@ -427,7 +432,7 @@ public class view extends GLSurfaceView {
     		if(mView.mSendPlateData) {
     			mView.mSendPlateData = false;
     			
-    			sendPlate(mView.editTextPlate.getText().toString());
+    			sendPlate(mView.mPlateText);
     		}
     	}
     	
@@ -463,6 +468,11 @@ public class view extends GLSurfaceView {
     				Runnable myRunnable2 = new MultiplayerRunnable(this, 3, act); 
 		            act.runOnUiThread(myRunnable2);
     			}
+    		}
+    		
+    		if(mShareScreenshot) {
+    			mShareScreenshot = false;
+    			shareScreenshot();
     		}
     	}
     	
@@ -605,6 +615,7 @@ public class view extends GLSurfaceView {
     public float mSensorX = 0.0f, mSensorY = 0.0f, mSensorZ = 0.0f;
     
     public boolean mSendPlateData = false;
+    public volatile String mPlateText = "";
     public boolean mBackPressed = false;
 	
 	/**

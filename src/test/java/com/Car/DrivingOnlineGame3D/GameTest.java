@@ -7,18 +7,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.hardware.SensorManager;
+import android.opengl.GLES20;
 import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.SensorEventBuilder;
 
 import java.io.File;
+import java.nio.Buffer;
 import java.util.Locale;
 
 import msA.Engine.game;
 
 public class GameTest extends Harness {
+    static int sStepsAtRead = -1;
+
+    /** Notes how many frames the engine had drawn when the screenshot's pixels were read. */
+    @Implements(GLES20.class)
+    public static class ReadPixels {
+        @Implementation
+        protected static void glReadPixels(int x, int y, int width, int height, int format, int type, Buffer pixels) {
+            sStepsAtRead = logged("game.step");
+        }
+    }
+
     @Test
     public void startSendsDeviceDataAndCreatesTheSurfaceWithThePlate() {
         assertEquals("AND9774d56d682e549c", game.getStringData(1));
@@ -95,8 +111,10 @@ public class GameTest extends Harness {
     }
 
     @Test
-    public void shareWritesTheSnapshotAndOpensTwoChoosers() {
+    @Config(shadows = ReadPixels.class)
+    public void shareWritesTheSnapshotOfTheDrawnFrameAndOpensTwoChoosers() {
         frame(19, 1);
+        assertEquals(1, sStepsAtRead);
         assertTrue(new File(act.mView.mStoragePath, "snapshot.jpg").exists());
         assertEquals(Intent.ACTION_CHOOSER, started().getAction());
         assertEquals(Intent.ACTION_CHOOSER, started().getAction());
