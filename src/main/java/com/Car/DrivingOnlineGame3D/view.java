@@ -15,6 +15,7 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.Car.DrivingOnlineGame3D.util.IabHelper;
@@ -162,8 +163,7 @@ public class view extends GLSurfaceView {
         	    	}
         		}
         		else {
-        			Runnable myRunnable = new UpdateExitRequestRunnable(this, act); 
-		            act.runOnUiThread(myRunnable);
+        			act.runOnUiThread(new UpdateExitRequestRunnable(this, act));
         		}
     		}
     		
@@ -177,14 +177,12 @@ public class view extends GLSurfaceView {
     		
     		if(reqDisconnect != 0) {
     			game.sendIntData(66, 0);
-    			Runnable myRunnable2 = new MultiplayerRunnable(this, 4, act); 
-	            act.runOnUiThread(myRunnable2);
+    			act.runOnUiThread(new MultiplayerRunnable(this, 4, act));
     		}
 			if(loadfinished!=0) {
     			game.sendIntData(65, 0);
     			if(mView.mSendLoadingFinishData) {
-    				Runnable myRunnable2 = new MultiplayerRunnable(this, 2, act); 
-		            act.runOnUiThread(myRunnable2);
+    				act.runOnUiThread(new MultiplayerRunnable(this, 2, act));
 		            
 		            mView.mSendLoadingFinishData = false;
     			}
@@ -192,8 +190,7 @@ public class view extends GLSurfaceView {
     		
     		if(singoperation!=0) {
     			game.sendIntData(21, 0); 			
-    			Runnable myRunnable2 = new UpdateGoogleInRunnable(this, singoperation); 
-	            act.runOnUiThread(myRunnable2);
+    			act.runOnUiThread(new UpdateGoogleInRunnable(this, singoperation));
 			}
 			// Invite, auto-match and invite handling all fall back to a sign-in attempt when the
 			// games client is not connected.
@@ -201,12 +198,10 @@ public class view extends GLSurfaceView {
     			game.sendIntData(71, 0);
     			try {
 	    			if(mView.mGoogleApiClient != null && mView.mGoogleApiClient.isConnected()) {
-	    				Runnable myRunnable2 = new MultiplayerRunnable(this, 6, act); 
-			            act.runOnUiThread(myRunnable2);
+	    				act.runOnUiThread(new MultiplayerRunnable(this, 6, act));
 	    			}
 	    			else {
-	    				Runnable myRunnable2 = new UpdateGoogleInRunnable(this, 1); 
-			            act.runOnUiThread(myRunnable2);
+	    				act.runOnUiThread(new UpdateGoogleInRunnable(this, 1));
 	    			}
     			}
                     catch(Exception e) {
@@ -217,12 +212,10 @@ public class view extends GLSurfaceView {
     			game.sendIntData(67, 0);
     			try {
 	    			if(mView.mGoogleApiClient != null && mView.mGoogleApiClient.isConnected()) {
-	    				Runnable myRunnable2 = new MultiplayerRunnable(this, 5, act); 
-			            act.runOnUiThread(myRunnable2);
+	    				act.runOnUiThread(new MultiplayerRunnable(this, 5, act));
 	    			}
 	    			else {
-	    				Runnable myRunnable2 = new UpdateGoogleInRunnable(this, 1); 
-			            act.runOnUiThread(myRunnable2);
+	    				act.runOnUiThread(new UpdateGoogleInRunnable(this, 1));
 	    			}
     				
 	            }
@@ -234,12 +227,10 @@ public class view extends GLSurfaceView {
     			game.sendIntData(60, 0);
     			try {
 	    			if(mView.mGoogleApiClient != null && mView.mGoogleApiClient.isConnected()) {
-	    				Runnable myRunnable2 = new MultiplayerRunnable(this, 1, act); 
-			            act.runOnUiThread(myRunnable2);
+	    				act.runOnUiThread(new MultiplayerRunnable(this, 1, act));
 	    			}
 	    			else {
-	    				Runnable myRunnable2 = new UpdateGoogleInRunnable(this, 1); 
-			            act.runOnUiThread(myRunnable2);
+	    				act.runOnUiThread(new UpdateGoogleInRunnable(this, 1));
 	    			}
                 }
                     catch(Exception e) {
@@ -286,8 +277,7 @@ public class view extends GLSurfaceView {
     			game.sendIntData(47, 0);
     			
     			if(interstitialvis==1 && act.mInterstitialAd != null) {
-    				Runnable myRunnable2 = new UpdateInterstitialRunnable(this, act.mInterstitialAd, interstitialvis); 
-		            act.runOnUiThread(myRunnable2);
+    				act.runOnUiThread(new UpdateInterstitialRunnable(this, act.mInterstitialAd, interstitialvis));
     			}
     			else if(interstitialvis==2) { //Chartboost Interstitial
     					mView.mCloseAds = false;
@@ -298,8 +288,7 @@ public class view extends GLSurfaceView {
     			}
     			else if(interstitialvis==3) {
     				if(act.mInterstitialAd != null) {
-	    				Runnable myRunnable2 = new UpdateInterstitialRunnable(this, act.mInterstitialAd, interstitialvis); 
-			            act.runOnUiThread(myRunnable2);
+	    				act.runOnUiThread(new UpdateInterstitialRunnable(this, act.mInterstitialAd, interstitialvis));
     				}
     				if(act.mChartboostInited) Chartboost.cacheInterstitial("Game Screen");
     			}
@@ -399,21 +388,17 @@ public class view extends GLSurfaceView {
     			String mStr = game.getStringData(5);
     			
     			if(mStr.compareTo(mView.mPlateText) != 0) {
-    				Runnable myRunnable = new UpdateTextRunnable(this, mView.editTextPlate, mStr); 
-		            act.runOnUiThread(myRunnable);
+    				act.runOnUiThread(new UpdateTextRunnable(this, mView.editTextPlate, mStr));
     			}
     		}
-    		// 0 is View.VISIBLE and 8 is View.GONE.
     		if(tmp!=0) {
     			game.sendIntData(4, 0);
     			
     			if(tmp==1) {
-    				Runnable myRunnable = new UpdateVisibilityRunnable(this, mView.editTextPlate, 0); 
-		            act.runOnUiThread(myRunnable);
+    				act.runOnUiThread(new UpdateVisibilityRunnable(this, mView.editTextPlate, View.VISIBLE));
     			}
     			else {
-    				Runnable myRunnable = new UpdateVisibilityRunnable(this, mView.editTextPlate, 8); 
-		            act.runOnUiThread(myRunnable);
+    				act.runOnUiThread(new UpdateVisibilityRunnable(this, mView.editTextPlate, View.GONE));
     			}
     		}
     		if(tmp2!=0) {
@@ -450,12 +435,10 @@ public class view extends GLSurfaceView {
     			game.sendIntData(46, 0);
     			if(act.mAdView != null) {
     				if(bannervis==1) {
-    					Runnable myRunnable = new UpdateBannerRunnable(this, act.mAdView, 0); 
-			            act.runOnUiThread(myRunnable);
+    					act.runOnUiThread(new UpdateBannerRunnable(this, act.mAdView, View.VISIBLE));
     				}
     				else {
-    					Runnable myRunnable = new UpdateBannerRunnable(this, act.mAdView, 8); 
-			            act.runOnUiThread(myRunnable);
+    					act.runOnUiThread(new UpdateBannerRunnable(this, act.mAdView, View.GONE));
     				}
     			}
     		}
@@ -465,8 +448,7 @@ public class view extends GLSurfaceView {
     			// Status data is sent only while a multiplayer room is open and the client is
     			// connected.
     			if(!mView.mRoomClosed && (mView.mGoogleApiClient != null) && mView.mGoogleApiClient.isConnected()) {
-    				Runnable myRunnable2 = new MultiplayerRunnable(this, 3, act); 
-		            act.runOnUiThread(myRunnable2);
+    				act.runOnUiThread(new MultiplayerRunnable(this, 3, act));
     			}
     		}
     		
@@ -571,8 +553,7 @@ public class view extends GLSurfaceView {
 	    	String str = game.getStringData(5);
 	    	
 	    	RacinginCityActivity act = (RacinginCityActivity)mView.mContext;
-	    	Runnable myRunnable = new UpdateTextRunnable(this, mView.editTextPlate, str); 
-            act.runOnUiThread(myRunnable);
+	    	act.runOnUiThread(new UpdateTextRunnable(this, mView.editTextPlate, str));
 	    	sendPlate(str);
     	}
     	
