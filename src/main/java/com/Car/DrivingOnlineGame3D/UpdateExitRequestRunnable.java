@@ -7,9 +7,9 @@ class UpdateExitRequestRunnable implements Runnable {
 
 	final public view.renderer renderer;
 	final private RacinginCityActivity act;
-	public UpdateExitRequestRunnable(view.renderer r, RacinginCityActivity aa) {
+	public UpdateExitRequestRunnable(view.renderer r, RacinginCityActivity activity) {
 		renderer = r;
-		act = aa;
+		act = activity;
     }
     public void run() {
     	act.exitFromGame();

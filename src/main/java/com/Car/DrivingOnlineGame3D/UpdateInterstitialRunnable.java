@@ -12,9 +12,9 @@ class UpdateInterstitialRunnable implements Runnable {
 	public InterstitialAd mInterstitialAd;
 	public int reqType;
 	final public view.renderer renderer;
-	public UpdateInterstitialRunnable(view.renderer r, InterstitialAd adview, int req) {
+	public UpdateInterstitialRunnable(view.renderer r, InterstitialAd interstitialAd, int req) {
 		renderer = r;
-		mInterstitialAd = adview;
+		mInterstitialAd = interstitialAd;
 		reqType = req;
     }
     public void run() {

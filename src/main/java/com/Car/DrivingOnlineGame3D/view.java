@@ -126,12 +126,12 @@ public class view extends GLSurfaceView {
 				game.sendIntData(32, 1);
 			}
     		
-    		int tmp, tmp2;
-    		tmp = game.getIntData(4);
-    		tmp2 = game.getIntData(6);
-    		int tmp3 = game.getIntData(8);
+    		int plateFieldReq, leaderboardReq;
+    		plateFieldReq = game.getIntData(4);
+    		leaderboardReq = game.getIntData(6);
+    		int plateTextChanged = game.getIntData(8);
     		final int interstitialvis = game.getIntData(47);
-    		final int singoperation = game.getIntData(21);
+    		final int signOperation = game.getIntData(21);
     		final int checkAchivement = game.getIntData(16);
     		final int reqAutoMatch = game.getIntData(60);
     		final int loadfinished = game.getIntData(65);
@@ -188,9 +188,9 @@ public class view extends GLSurfaceView {
     			}
     		}
     		
-    		if(singoperation!=0) {
+    		if(signOperation!=0) {
     			game.sendIntData(21, 0); 			
-    			act.runOnUiThread(new UpdateGoogleInRunnable(this, singoperation));
+    			act.runOnUiThread(new UpdateGoogleInRunnable(this, signOperation));
 			}
 			// Invite, auto-match and invite handling all fall back to a sign-in attempt when the
 			// games client is not connected.
@@ -383,7 +383,7 @@ public class view extends GLSurfaceView {
     		
     		// Only pushes the engine's plate text to the EditText when it differs, avoiding a UI
     		// update every time the flag is raised.
-    		if(tmp3!=0) {
+    		if(plateTextChanged!=0) {
     			game.sendIntData(8, 0);
     			String mStr = game.getStringData(5);
     			
@@ -391,17 +391,17 @@ public class view extends GLSurfaceView {
     				act.runOnUiThread(new UpdateTextRunnable(this, mView.editTextPlate, mStr));
     			}
     		}
-    		if(tmp!=0) {
+    		if(plateFieldReq!=0) {
     			game.sendIntData(4, 0);
     			
-    			if(tmp==1) {
+    			if(plateFieldReq==1) {
     				act.runOnUiThread(new UpdateVisibilityRunnable(this, mView.editTextPlate, View.VISIBLE));
     			}
     			else {
     				act.runOnUiThread(new UpdateVisibilityRunnable(this, mView.editTextPlate, View.GONE));
     			}
     		}
-    		if(tmp2!=0) {
+    		if(leaderboardReq!=0) {
     			game.sendIntData(6, 0);
     			try {
 	    			if(mView.mGoogleApiClient != null && mView.mGoogleApiClient.isConnected()) {
@@ -571,8 +571,8 @@ public class view extends GLSurfaceView {
 	    	mView.mHeight=metrics.heightPixels;
     	}    	
     	
-    	void sendPlate(String PlateText) {
-        	game.sendPlateTexture(PlateText);
+    	void sendPlate(String plateText) {
+        	game.sendPlateTexture(plateText);
         }
     }
 	
@@ -649,7 +649,6 @@ public class view extends GLSurfaceView {
     	// Device ID sent to the engine is the ANDROID_ID prefixed with "AND".
     	finalString.append(Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID));
     	String deviceID = finalString.toString();
-	    finalString.delete(0, finalString.length());
 	    String countryCode = mContext.getResources().getConfiguration().locale.getCountry();
 		
 		game.sendStringData(1, deviceID);
@@ -671,9 +670,7 @@ public class view extends GLSurfaceView {
     	// Requests an OpenGL ES 2.0 context; it must be set before setRenderer.
     	setEGLContextClientVersion(2);
     	
-    	final eglConfigChooser mChooser=new eglConfigChooser();
-
-    	setEGLConfigChooser(mChooser);
+    	setEGLConfigChooser(new eglConfigChooser());
     	mRenderer=new renderer();    	
 		mRenderer.init(this);		
 		setRenderer(mRenderer);
